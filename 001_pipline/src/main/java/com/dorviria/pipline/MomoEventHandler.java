@@ -134,6 +134,12 @@ public class MomoEventHandler extends Handler {
         PipelineLog.getInstance().e(EVENT_TAG,"handleMessage what:"+msg.what+";msg.arg1:"+msg.arg1+";;msg.arg2:"+msg.arg2
                 +";mPlayStatus:");
 
+        // Removals asked for since the last message apply before this one is dispatched.
+        applyRemovals(onInfoListeners, onInfoDestoryListeners, onInfoRemove);
+        applyRemovals(onErrorListeners, onErrorDestoryListeners, onErrorRemove);
+        applyRemovals(onRecordStateListeners, onRecordDestoryListeners, onRecordRemove);
+        onInfoRemove = onErrorRemove = onRecordRemove = false;
+
         // msg.what only picks the channel. Listeners get msg.arg1 as their what and msg.arg2 as
         // message1, with msg.obj passed through.
         switch (msg.what){
@@ -144,7 +150,7 @@ public class MomoEventHandler extends Handler {
                 if(!onRecordStateListeners.isEmpty()){
                     synchronized (onRecordStateListeners) {
                         for (OnRecordStateListener onRecordStateListener : onRecordStateListeners) {
-                            onRecordStateListener.onRecordStop(msg.obj);
+                            onRecordStateListener.onRecordPrepared(msg.obj);
                         }
                     }
                 }
@@ -211,6 +217,19 @@ public class MomoEventHandler extends Handler {
                 PipelineLog.getInstance().e(EVENT_TAG,"Unknown message type " + msg.what);
         }
     }
+
+    private static <T> void applyRemovals(Set<T> listeners, Set<T> removed, boolean removeAll) {
+        synchronized (listeners) {
+            if (removeAll) {
+                listeners.clear();
+            }
+            for (T listener : removed) {
+                listeners.remove(listener);
+                removed.remove(listener);
+            }
+        }
+    }
+
     /**
      * 事件对外回调
      *

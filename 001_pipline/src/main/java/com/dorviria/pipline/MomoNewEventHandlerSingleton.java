@@ -3,9 +3,9 @@ package com.dorviria.pipline;
 import android.os.Message;
 
 public class MomoNewEventHandlerSingleton {
-    private static  MomoNewEventHandler ourInstance = null;
+    private static  MomoEventHandler ourInstance = null;
     private static final Object mObj=new Object();
-    public static void setMomoNewEventHandler(MomoNewEventHandler handler){
+    public static void setMomoNewEventHandler(MomoEventHandler handler){
         synchronized (mObj){
             ourInstance=handler;
         }

@@ -148,8 +148,13 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
         }
     }
 
+    /**
+     * Restarts the preview on the texture last passed to startPreview.
+     */
     public void resumeCamera() {
-
+        if (mCamera != null) {
+            mCamera.startPreview(mCameraTexture);
+        }
     }
 
     public interface ICameraDataProcessCallback {

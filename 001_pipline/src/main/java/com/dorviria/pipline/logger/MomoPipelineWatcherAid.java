@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import com.immomo.baseutil.DebugLog;
 import com.immomo.baseutil.hw.EncoderDebugger;
-import com.immomo.medialog.BatteryMetrics;
-import com.immomo.medialog.MediaLogsTools;
-import com.immomo.medialog.MediaStatisticModel;
-import com.immomo.medialog.MemAndCpuStatistics;
+import com.immomo.baseutil.BatteryMetrics;
+import com.immomo.baseutil.MediaStatisticModel;
+import com.immomo.baseutil.MemAndCpuStatistics;
 import com.dorviria.pipline.MomoInterface.logger.IMediaLogger;
 import com.dorviria.pipline.MomoInterface.logger.IMomoPipelineWatcherAid;
 import com.dorviria.pipline.logger.model.PushLiveAidStartModel;
@@ -35,7 +34,7 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
         lastRecordTime = System.currentTimeMillis();
         // The local DNS address is read once, here, and the same value is reused by every stopPush
         // report.
-        mLocalDNSip = MediaLogsTools.getLocalDNS();
+        mLocalDNSip = MediaLogTools.getLocalDNS();
     }
 
     @Override

@@ -57,18 +57,7 @@ public class ImageProcessPipline {
 		resultBitmap = src;
 		DebugLog.e("zk","bitmap ori"+resultBitmap);
 		final long start = System.currentTimeMillis();
-		momoProcessingPipeline.startRendering(null);
-		render.requestRender(null);
-		momoProcessingPipeline.setRenderListener(new MomoProcessingPipeline.RenderListener() {
-			@Override
-			public void onRenderStoped() {
-			}
-			@Override
-			public void onRenderStart() {
-				// Asks for a frame again once the renderer reports that it has started.
-				render.requestRender(null);
-			}
-		});
+		// Set before the first frame is asked for, so that frame's bitmap cannot be missed.
 		bitmapOutput.setCallback(new BitmapOutput.BitmapOutputCallback() {
 			@Override
 			public void bitmapCreated(Bitmap bitmap) {
@@ -86,6 +75,18 @@ public class ImageProcessPipline {
 				} finally {
 					lock.unlock();
 				}
+			}
+		});
+		momoProcessingPipeline.startRendering(null);
+		render.requestRender(null);
+		momoProcessingPipeline.setRenderListener(new MomoProcessingPipeline.RenderListener() {
+			@Override
+			public void onRenderStoped() {
+			}
+			@Override
+			public void onRenderStart() {
+				// Asks for a frame again once the renderer reports that it has started.
+				render.requestRender(null);
 			}
 		});
 		lock.lock();
