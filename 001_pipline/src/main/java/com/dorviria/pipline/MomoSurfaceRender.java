@@ -8,6 +8,7 @@ import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.dorviria.pipline.MomoInterface.MomoCodec;
@@ -64,7 +65,10 @@ public class MomoSurfaceRender {
         });
     }
 
-    /** Draws one frame on the render thread; requests that are still pending fold into it. */
+    /**
+     * Draws one frame on the render thread; requests that are still pending fold into it. The
+     * frame object (a camera's data, say) is not needed to draw.
+     */
     public void requestRender(Object frame) {
         Handler handler = mHandler;
         if (handler != null) {
@@ -96,12 +100,15 @@ public class MomoSurfaceRender {
         });
     }
 
-    /** Stops the render thread after releasing every EGL surface and the context. */
+    /**
+     * Lets the render thread draw the frames asked for, release every EGL surface and the context,
+     * then stop.
+     */
     public synchronized void finishRender() {
         if (mThread == null) {
             return;
         }
-        runOnRenderThread(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 releaseEgl();
@@ -115,6 +122,10 @@ public class MomoSurfaceRender {
     private void runOnRenderThread(final Runnable task) {
         Handler handler = mHandler;
         if (handler == null) {
+            return;
+        }
+        if (handler.getLooper() == Looper.myLooper()) {
+            task.run();
             return;
         }
         final CountDownLatch done = new CountDownLatch(1);
