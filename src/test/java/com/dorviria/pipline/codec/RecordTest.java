@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.util.List;
@@ -123,12 +124,18 @@ public class RecordTest {
     }
 
     @Test
-    public void startWithoutPrepareSetsTheRecorderUp() {
+    public void startWithoutPrepareSetsTheRecorderUpAndDestroyReleasesIt() {
         MediaRecorderFilter recorder = recorder();
         assertNull(recorder.codecSurface());
         recorder.startRecord(new MRRecordParameters(), null);
         assertTrue(events.peek().startsWith("record "));
         assertNotNull(recorder.codecSurface());
+
+        MediaRecorder mediaRecorder = recorder.currentRecorder;
+        recorder.destroy();
+        assertTrue(events.contains("stop"));
+        ShadowMediaRecorder shadow = Shadow.extract(mediaRecorder);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
     }
 
     @Test
