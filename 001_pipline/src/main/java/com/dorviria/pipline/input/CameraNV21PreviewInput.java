@@ -80,7 +80,7 @@ public class CameraNV21PreviewInput extends GLTextureOutputRenderer implements I
             mSurfaceTexture = new SurfaceTexture(false);
         }
         if (!mSourceManager.prepare(degree, config) || !mSourceManager.startPreview(mSurfaceTexture)) {
-            post(MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR, MomoEvent.CAMERA_ERROR, mSourceManager.CAMERA_INIT_ERR);
+            onError(mSourceManager.CAMERA_INIT_ERR, null);
             return false;
         }
         followCamera();
@@ -118,7 +118,7 @@ public class CameraNV21PreviewInput extends GLTextureOutputRenderer implements I
         if (mSourceManager.switchCamera(mDegree, config) && mSourceManager.startPreview(mSurfaceTexture)) {
             followCamera();
         } else {
-            post(MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR, MomoEvent.CAMERA_ERROR, mSourceManager.CAMERA_INIT_ERR);
+            onError(mSourceManager.CAMERA_INIT_ERR, null);
         }
     }
 
@@ -127,7 +127,7 @@ public class CameraNV21PreviewInput extends GLTextureOutputRenderer implements I
         if (mSourceManager.resetCamera(mDegree, config)) {
             followCamera();
         } else {
-            post(MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR, MomoEvent.CAMERA_ERROR, mSourceManager.CAMERA_INIT_ERR);
+            onError(mSourceManager.CAMERA_INIT_ERR, null);
         }
     }
 
