@@ -110,4 +110,16 @@ public class EventHandlerTest {
         post(MomoEventHandler.MEDIA_RECORDER_EVENT_INFO, 2);
         assertEquals(List.of("c.info 2 0 codec"), calls);
     }
+
+    @Test
+    public void aListenerAddedAfterARemovalIsCalled() {
+        Listener c = new Listener("c");
+        handler.removeAllOnInfoListener();
+        handler.addOnInfoListener(c);
+        post(MomoEventHandler.MEDIA_RECORDER_EVENT_INFO, 1);
+        handler.removeOnErrorListener(c);
+        handler.addOnErrorListener(c);
+        post(MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR, 2);
+        assertEquals(List.of("c.info 1 0 codec", "c.error 2"), calls);
+    }
 }

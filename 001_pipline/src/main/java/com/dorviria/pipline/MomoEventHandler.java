@@ -52,18 +52,25 @@ public class MomoEventHandler extends Handler {
      */
     public void addOnInfoListener(OnInfoListener onInfoListener){
         synchronized (onInfoListeners){
+            // removals asked for before an add apply only to the listeners added before it
+            applyRemovals(onInfoListeners, onInfoDestoryListeners, onInfoRemove);
+            onInfoRemove = false;
             onInfoListeners.add(onInfoListener);
         }
     }
 
     public void addOnErrorListener(OnErrorListener onErrorListener){
         synchronized (onErrorListeners){
+            applyRemovals(onErrorListeners, onErrorDestoryListeners, onErrorRemove);
+            onErrorRemove = false;
             onErrorListeners.add(onErrorListener);
         }
     }
 
     public void addOnRecordStateListener(OnRecordStateListener recordStateListener){
         synchronized (onRecordStateListeners){
+            applyRemovals(onRecordStateListeners, onRecordDestoryListeners, onRecordRemove);
+            onRecordRemove = false;
             onRecordStateListeners.add(recordStateListener);
         }
     }

@@ -29,19 +29,13 @@ import project.android.imageprocessing.GLRenderer;
 public class MomoSurfaceRender {
     private final GLRenderer mRootRenderer;
     private final List<MomoCodec> mCodecs = new CopyOnWriteArrayList<>();
-    // touched on the render thread only
-    private final Map<MomoCodec, EGLSurface> mCodecSurfaces = new HashMap<>();
-    private HandlerThread mThread;
+    private volatile RenderThread mThread;
     private volatile Handler mHandler;
-    private EGLDisplay mEglDisplay = EGL14.EGL_NO_DISPLAY;
-    private EGLConfig mEglConfig;
-    private volatile EGLContext mEglContext = EGL14.EGL_NO_CONTEXT;
-    private EGLSurface mEglSurface = EGL14.EGL_NO_SURFACE;
 
     private final Runnable mDrawFrame = new Runnable() {
         @Override
         public void run() {
-            drawFrame();
+            ((RenderThread) Thread.currentThread()).drawFrame();
         }
     };
 
@@ -54,13 +48,14 @@ public class MomoSurfaceRender {
         if (mThread != null) {
             return;
         }
-        mThread = new HandlerThread("MomoSurfaceRender");
+        final RenderThread thread = new RenderThread();
+        mThread = thread;
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {
-                initEgl(surface);
+                thread.initEgl(surface);
             }
         });
     }
@@ -78,7 +73,8 @@ public class MomoSurfaceRender {
     }
 
     public EGLContext getEglContext() {
-        return mEglContext;
+        RenderThread thread = mThread;
+        return thread != null ? thread.mEglContext : EGL14.EGL_NO_CONTEXT;
     }
 
     /** The codec's filter is drawn into its codec surface with every frame from now on. */
@@ -92,9 +88,10 @@ public class MomoSurfaceRender {
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {
-                EGLSurface surface = mCodecSurfaces.remove(codec);
+                RenderThread thread = (RenderThread) Thread.currentThread();
+                EGLSurface surface = thread.mCodecSurfaces.remove(codec);
                 if (surface != null) {
-                    EGL14.eglDestroySurface(mEglDisplay, surface);
+                    EGL14.eglDestroySurface(thread.mEglDisplay, surface);
                 }
             }
         });
@@ -108,10 +105,11 @@ public class MomoSurfaceRender {
         if (mThread == null) {
             return;
         }
+        final RenderThread thread = mThread;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                releaseEgl();
+                thread.releaseEgl();
             }
         });
         mHandler = null;
@@ -146,65 +144,79 @@ public class MomoSurfaceRender {
         }
     }
 
-    private void initEgl(Object surface) {
-        mEglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-        int[] version = new int[2];
-        EGL14.eglInitialize(mEglDisplay, version, 0, version, 1);
-        int[] attributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-                EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
-        EGLConfig[] configs = new EGLConfig[1];
-        EGL14.eglChooseConfig(mEglDisplay, attributes, 0, configs, 0, 1, new int[1], 0);
-        mEglConfig = configs[0];
-        mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT,
-                new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
-        if (surface == null) {
-            mEglSurface = EGL14.eglCreatePbufferSurface(mEglDisplay, mEglConfig,
-                    new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
-        } else {
-            mEglSurface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, surface, new int[]{EGL14.EGL_NONE}, 0);
-        }
-        EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
-    }
+    /**
+     * A render thread with the EGL objects that it alone makes, uses and releases, so a render
+     * started again never shares them with the thread it replaced.
+     */
+    private class RenderThread extends HandlerThread {
+        // touched on this thread only
+        private final Map<MomoCodec, EGLSurface> mCodecSurfaces = new HashMap<>();
+        private EGLDisplay mEglDisplay = EGL14.EGL_NO_DISPLAY;
+        private EGLConfig mEglConfig;
+        private volatile EGLContext mEglContext = EGL14.EGL_NO_CONTEXT;
+        private EGLSurface mEglSurface = EGL14.EGL_NO_SURFACE;
 
-    private void drawFrame() {
-        EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
-        mRootRenderer.onDrawFrame();
-        for (MomoCodec codec : mCodecs) {
-            Surface codecSurface = codec.codecSurface();
-            if (codecSurface == null) {
-                continue;
-            }
-            EGLSurface surface = mCodecSurfaces.get(codec);
+        RenderThread() {
+            super("MomoSurfaceRender");
+        }
+
+        private void initEgl(Object surface) {
+            mEglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+            int[] version = new int[2];
+            EGL14.eglInitialize(mEglDisplay, version, 0, version, 1);
+            int[] attributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
+                    EGL14.EGL_ALPHA_SIZE, 8, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                    EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+            EGLConfig[] configs = new EGLConfig[1];
+            EGL14.eglChooseConfig(mEglDisplay, attributes, 0, configs, 0, 1, new int[1], 0);
+            mEglConfig = configs[0];
+            mEglContext = EGL14.eglCreateContext(mEglDisplay, mEglConfig, EGL14.EGL_NO_CONTEXT,
+                    new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
             if (surface == null) {
-                surface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, codecSurface, new int[]{EGL14.EGL_NONE}, 0);
-                mCodecSurfaces.put(codec, surface);
-                int[] size = new int[2];
-                // the filter draws at the size of the codec's surface
-                if (codec.getFilter() != null && EGL14.eglQuerySurface(mEglDisplay, surface, EGL14.EGL_WIDTH, size, 0)
-                        && EGL14.eglQuerySurface(mEglDisplay, surface, EGL14.EGL_HEIGHT, size, 1)) {
-                    codec.getFilter().setRenderSize(size[0], size[1]);
-                }
+                mEglSurface = EGL14.eglCreatePbufferSurface(mEglDisplay, mEglConfig,
+                        new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
+            } else {
+                mEglSurface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, surface, new int[]{EGL14.EGL_NONE}, 0);
             }
-            EGL14.eglMakeCurrent(mEglDisplay, surface, surface, mEglContext);
-            codec.rendFrameBufferToCodec();
-            EGL14.eglSwapBuffers(mEglDisplay, surface);
+            EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
         }
-        EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
-        EGL14.eglSwapBuffers(mEglDisplay, mEglSurface);
-    }
 
-    private void releaseEgl() {
-        EGL14.eglMakeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-        for (EGLSurface surface : mCodecSurfaces.values()) {
-            EGL14.eglDestroySurface(mEglDisplay, surface);
+        private void drawFrame() {
+            EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
+            mRootRenderer.onDrawFrame();
+            for (MomoCodec codec : mCodecs) {
+                Surface codecSurface = codec.codecSurface();
+                if (codecSurface == null) {
+                    continue;
+                }
+                EGLSurface surface = mCodecSurfaces.get(codec);
+                if (surface == null) {
+                    surface = EGL14.eglCreateWindowSurface(mEglDisplay, mEglConfig, codecSurface, new int[]{EGL14.EGL_NONE}, 0);
+                    mCodecSurfaces.put(codec, surface);
+                    int[] size = new int[2];
+                    // the filter draws at the size of the codec's surface
+                    if (codec.getFilter() != null && EGL14.eglQuerySurface(mEglDisplay, surface, EGL14.EGL_WIDTH, size, 0)
+                            && EGL14.eglQuerySurface(mEglDisplay, surface, EGL14.EGL_HEIGHT, size, 1)) {
+                        codec.getFilter().setRenderSize(size[0], size[1]);
+                    }
+                }
+                EGL14.eglMakeCurrent(mEglDisplay, surface, surface, mEglContext);
+                codec.rendFrameBufferToCodec();
+                EGL14.eglSwapBuffers(mEglDisplay, surface);
+            }
+            EGL14.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext);
+            EGL14.eglSwapBuffers(mEglDisplay, mEglSurface);
         }
-        mCodecSurfaces.clear();
-        EGL14.eglDestroySurface(mEglDisplay, mEglSurface);
-        EGL14.eglDestroyContext(mEglDisplay, mEglContext);
-        EGL14.eglTerminate(mEglDisplay);
-        mEglSurface = EGL14.EGL_NO_SURFACE;
-        mEglContext = EGL14.EGL_NO_CONTEXT;
-        mEglDisplay = EGL14.EGL_NO_DISPLAY;
+
+        private void releaseEgl() {
+            EGL14.eglMakeCurrent(mEglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            for (EGLSurface surface : mCodecSurfaces.values()) {
+                EGL14.eglDestroySurface(mEglDisplay, surface);
+            }
+            mCodecSurfaces.clear();
+            EGL14.eglDestroySurface(mEglDisplay, mEglSurface);
+            EGL14.eglDestroyContext(mEglDisplay, mEglContext);
+            EGL14.eglTerminate(mEglDisplay);
+        }
     }
 }
