@@ -6,8 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Handler;
+import android.util.Range;
+import android.view.Surface;
 
 import com.core.glcore.config.MRConfig;
 import com.dorviria.pipline.MomoEvent;
@@ -19,18 +29,28 @@ import com.dorviria.pipline.config.MRRecordParameters;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCaptureSessionImpl;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import project.android.imageprocessing.filter.colour.NormalFilter;
 import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraTest.RepeatingSession.class)
 public class CameraTest {
-    private final List<String> posted = new ArrayList<>();
+    private final List<String> posted = new CopyOnWriteArrayList<>();
     private final MRRecordParameters parameters = new MRRecordParameters();
     private CameraInputFilter filter;
 
@@ -198,5 +218,123 @@ public class CameraTest {
         assertEquals(new Rect(-100, -100, 100, 100), focusArea(manager));
         manager.focusOnRect(new Rect(-39, -100, 161, 100), null);
         assertEquals(new Rect(-39, -100, 161, 100), focusArea(manager));
+    }
+
+    /** Keeps the last request a Camera2 capture session repeats. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class RepeatingSession extends ShadowCameraCaptureSessionImpl {
+        static volatile CaptureRequest repeating;
+
+        @Implementation
+        @Override
+        protected int setRepeatingRequest(CaptureRequest request, CameraCaptureSession.CaptureCallback callback, Handler handler) {
+            repeating = request;
+            return 1;
+        }
+    }
+
+    private static CameraManager cameraManager() {
+        return (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+    }
+
+    private static void addCamera2(String id, int lensFacing) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, lensFacing);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 4000, 3000));
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        shadow.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-4, 4));
+        shadowOf(cameraManager()).addCamera(id, characteristics);
+    }
+
+    private static boolean targetsATexture(CaptureRequest request) {
+        for (Surface surface : request.getTargets()) {
+            if (shadowOf(surface).getSurfaceTexture() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void camera2PreviewsZoomsExposesSwitchesAndStops() {
+        addCamera2("0", CameraCharacteristics.LENS_FACING_BACK);
+        addCamera2("1", CameraCharacteristics.LENS_FACING_FRONT);
+        parameters.useCameraV2 = true;
+        CameraInputFilter camera2 = new CameraInputFilter(parameters, postEvent, null);
+        assertTrue(camera2.startPreview(Robolectric.buildActivity(Activity.class).setup().get(), new MRConfig()));
+        assertEquals(List.of(MomoEventHandler.MEDIA_RECORDER_EVENT_INFO + ":" + MomoEvent.INFO_MSG_CAMERA_START), posted);
+        assertTrue(targetsATexture(RepeatingSession.repeating));
+        assertFalse(camera2.isFrontCamera());
+
+        assertEquals(30, camera2.getMaxZoomLevel());
+        camera2.setZoomLevel(10);
+        camera2.setExposureCompensation(2);
+        assertEquals(10, camera2.getCurrentZoomLevel());
+        assertEquals(new Rect(1000, 750, 3000, 2250), RepeatingSession.repeating.get(CaptureRequest.SCALER_CROP_REGION));
+        assertEquals(Integer.valueOf(2), RepeatingSession.repeating.get(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION));
+        CaptureRequest beforePause = RepeatingSession.repeating;
+        camera2.pausePreview();
+        camera2.setZoomLevel(20);
+        assertSame(beforePause, RepeatingSession.repeating);
+        camera2.resumePreview();
+        assertEquals(new Rect(1333, 1000, 2666, 2000), RepeatingSession.repeating.get(CaptureRequest.SCALER_CROP_REGION));
+
+        camera2.switchCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, new MRConfig());
+        assertTrue(camera2.isFrontCamera());
+        assertTrue(targetsATexture(RepeatingSession.repeating));
+
+        camera2.stopPreview();
+        assertEquals(List.of(MomoEventHandler.MEDIA_RECORDER_EVENT_INFO + ":" + MomoEvent.INFO_MSG_CAMERA_START,
+                MomoEventHandler.MEDIA_RECORDER_EVENT_INFO + ":" + MomoEvent.INFO_MSG_CAMERA_STOP_FINISH), posted);
+    }
+
+    @Test
+    public void camera2FailsWithACameraErrorWithoutACameraAContextOrOnADisconnect() throws Exception {
+        parameters.useCameraV2 = true;
+        CameraInputFilter camera2 = new CameraInputFilter(parameters, postEvent, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(camera2.startPreview(activity, new MRConfig()));
+        addCamera2("0", CameraCharacteristics.LENS_FACING_BACK);
+        assertFalse(new CameraInputFilter(parameters, postEvent, null).startPreview(0, new MRConfig()));
+        String error = MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR + ":" + MomoEvent.CAMERA_ERROR;
+        assertEquals(List.of(error, error), posted);
+
+        assertTrue(camera2.startPreview(activity, new MRConfig()));
+        shadowOf(cameraManager()).triggerDisconnect();
+        for (int wait = 0; wait < 100 && posted.size() < 4; wait++) {
+            Thread.sleep(20);
+        }
+        assertEquals(error, posted.get(posted.size() - 1));
+    }
+
+    private CameraMediaSourceManager camera2Manager(int cameraId) {
+        CameraMediaSourceManager manager = new CameraMediaSourceManager(parameters, false);
+        manager.setCameraContext(RuntimeEnvironment.getApplication());
+        MRConfig config = new MRConfig();
+        config.defaultCameraId = cameraId;
+        assertTrue(manager.prepare(0, config));
+        assertTrue(manager.startPreview(new SurfaceTexture(false)));
+        return manager;
+    }
+
+    private static Rect afRegion() {
+        return RepeatingSession.repeating.get(CaptureRequest.CONTROL_AF_REGIONS)[0].getRect();
+    }
+
+    @Test
+    public void camera2FocusPutsTheMappedRectIntoTheAfRegions() {
+        addCamera2("0", CameraCharacteristics.LENS_FACING_BACK);
+        addCamera2("1", CameraCharacteristics.LENS_FACING_FRONT);
+        parameters.useCameraV2 = true;
+        CameraMediaSourceManager back = camera2Manager(0);
+        back.focusOnCenter();
+        assertEquals(new Rect(1700, 1200, 2300, 1800), afRegion());
+        back.focusOnTouch(100f, 200f, 480f, 640f);
+        assertEquals(new Rect(950, 2075, 1550, 2675), afRegion());
+        back.stopPreview();
+        camera2Manager(1).focusOnTouch(100f, 200f, 480f, 640f);
+        assertEquals(new Rect(2450, 2075, 3050, 2675), afRegion());
     }
 }

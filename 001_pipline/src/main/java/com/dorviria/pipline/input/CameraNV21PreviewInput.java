@@ -107,19 +107,24 @@ public class CameraNV21PreviewInput extends GLTextureOutputRenderer implements I
 
     @Override
     public void switchCamera(int cameraFacing, MRConfig config) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
-            Camera.getCameraInfo(id, info);
-            if (info.facing == cameraFacing) {
-                config.defaultCameraId = id;
-                break;
-            }
-        }
+        config.defaultCameraId = findCameraId(cameraFacing, config.defaultCameraId);
         if (mSourceManager.switchCamera(mDegree, config) && mSourceManager.startPreview(mSurfaceTexture)) {
             followCamera();
         } else {
             onError(mSourceManager.CAMERA_INIT_ERR, null);
         }
+    }
+
+    /** The id of the camera that faces cameraFacing, or fallback where none does. */
+    protected int findCameraId(int cameraFacing, int fallback) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == cameraFacing) {
+                return id;
+            }
+        }
+        return fallback;
     }
 
     @Override

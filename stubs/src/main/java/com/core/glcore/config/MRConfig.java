@@ -2,6 +2,6 @@
 package com.core.glcore.config;
 
 public class MRConfig {
-    /** The android.hardware.Camera id to open. */
+    /** The id of the camera to open: android.hardware.Camera's, or Camera2's as a number. */
     public int defaultCameraId;
 }
