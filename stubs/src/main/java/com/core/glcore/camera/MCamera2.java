@@ -496,8 +496,7 @@ public class MCamera2 implements ICamera, ImageReader.OnImageAvailableListener {
 
     public CameraCharacteristics getCameraCharacteristics() {
         try {
-            CameraManager manager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
-            return manager.getCameraCharacteristics(String.valueOf(mCameraId));
+            return cameraManager().getCameraCharacteristics(String.valueOf(mCameraId));
         } catch (CameraAccessException e) {
             return null;
         }
