@@ -124,6 +124,12 @@ public class CameraTest {
         filter.stopPreview();
         assertEquals(MomoEventHandler.MEDIA_RECORDER_EVENT_INFO + ":" + MomoEvent.INFO_MSG_CAMERA_STOP_FINISH,
                 posted.get(posted.size() - 1));
+
+        CountingFilter target = new CountingFilter();
+        filter.addTarget(target);
+        assertTrue(filter.startPreview(0, new MRConfig()));
+        filter.newTextureReady(3, (GLTextureOutputRenderer) filter.mPreviewInput, true);
+        assertEquals(1, target.textures);
     }
 
     @Test
@@ -208,6 +214,19 @@ public class CameraTest {
         assertEquals(new Rect(-800, -600, 1000, 800), focusArea(manager));
         manager.focusOnCenter();
         assertEquals(new Rect(-100, -100, 100, 100), focusArea(manager));
+    }
+
+    @Test
+    public void camera2FocusCallsLeaveAnArOrReleasedCameraAlone() {
+        parameters.useCameraV2 = true;
+        CameraMediaSourceManager ar = new CameraMediaSourceManager(parameters, true);
+        CameraMediaSourceManager released = new CameraMediaSourceManager(parameters, false);
+        released.release();
+        for (CameraMediaSourceManager manager : List.of(ar, released)) {
+            manager.focusOnFace(1000, 2000, 100f, 400f, 1200f, 1800f, 0f);
+            manager.focusOnCenter();
+            manager.focusOnTouch(100f, 200f, 480f, 640f);
+        }
     }
 
     @Test

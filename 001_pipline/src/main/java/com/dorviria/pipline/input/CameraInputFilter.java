@@ -153,6 +153,7 @@ public class CameraInputFilter extends GroupFilterExt implements ICameraInputExt
 
     @Override
     public boolean startPreview(Activity ctx, MRConfig config) {
+        mFilter.addTarget(this);
 
         if (mPreviewInput != null){
             return mPreviewInput.startPreview(ctx,config);
@@ -162,6 +163,7 @@ public class CameraInputFilter extends GroupFilterExt implements ICameraInputExt
 
     @Override
     public boolean startPreview(int defaultCameraId,MRConfig config){
+        mFilter.addTarget(this);
         if (mPreviewInput != null){
             return mPreviewInput.startPreview(defaultCameraId,config);
         }
@@ -169,8 +171,8 @@ public class CameraInputFilter extends GroupFilterExt implements ICameraInputExt
     }
 
     /**
-     * This also unhooks mFilter from the group output. startPreview does not add it back; only
-     * setSelectFilter reattaches a filter.
+     * This also unhooks mFilter from the group output until the next startPreview or
+     * setSelectFilter.
      */
     @Override
     public void stopPreview() {

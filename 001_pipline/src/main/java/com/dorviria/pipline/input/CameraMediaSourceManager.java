@@ -225,7 +225,7 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
 
     public void focusOnFace(int width, int height, float faceLeft, float faceTop, float faceRight, float faceBottom, float dis) {
 
-        if (mCoreParameters.useCameraV2) {
+        if (mCamera instanceof MCamera2) {
 
             // This branch requires mCamera to be an MCamera2, because it reads its camera
             // characteristics. The preview rect takes height as its width and width as its height,
@@ -300,7 +300,7 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
     }
 
     public void focusOnCenter() {
-        if (mCoreParameters.useCameraV2) {
+        if (mCamera instanceof MCamera2) {
             Rect mPreviewRect = new Rect(0, 0, mCoreParameters.previewVideoHeight, mCoreParameters.previewVideoWidth);
             Rect focusRect = calcTapAreaForCamera2(mPreviewRect.centerX(), mPreviewRect.centerY(), mPreviewRect);
             focusOnRect(focusRect, null);
@@ -338,7 +338,7 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
     }
 
     public void focusOnTouch(float x, float y, float viewWidth, float viewHeight) {
-        if (mCoreParameters.useCameraV2) {
+        if (mCamera instanceof MCamera2) {
             Rect mPreviewRect = new Rect(0, 0, mCoreParameters.previewVideoHeight, mCoreParameters.previewVideoWidth);
             // Scales view coordinates into the swapped preview rect. With a view 1080 wide and
             // previewVideoHeight 720, a tap at x=540 maps to 360.
@@ -348,7 +348,7 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
             // This calls the camera directly, so there is no threshold check and mFocusRect is not
             // updated.
             mCamera.focusOnRect(focusRect, null);
-        } else {
+        } else if (mCamera != null) {
             mCamera.focusOnTouch(x, y, (int) viewWidth, (int) viewHeight);
         }
     }
