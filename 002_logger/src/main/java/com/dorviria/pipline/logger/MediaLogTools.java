@@ -232,11 +232,11 @@ public final class MediaLogTools {
         log.batteryStatus = BatteryMetrics.getInstance().getBatteryStatus();
 
         log.businessType = stats.businessType;
-        // The cast to long truncates toward zero. For example, 2.7 is logged as 2.
-        log.smoothing = (long) MediaStatisticModel.getInstance().getFaceSmooth();
-        log.whiten = (long) MediaStatisticModel.getInstance().getFaceLighting();
-        log.bigEye = (long) MediaStatisticModel.getInstance().getBigEye();
-        log.thinFace = (long) MediaStatisticModel.getInstance().getThinFace();
+        // Scaled by 100 before truncation, as in the V2 watch. For example, 0.35 is logged as 35.
+        log.smoothing = (long) (MediaStatisticModel.getInstance().getFaceSmooth() * 100);
+        log.whiten = (long) (MediaStatisticModel.getInstance().getFaceLighting() * 100);
+        log.bigEye = (long) (MediaStatisticModel.getInstance().getBigEye() * 100);
+        log.thinFace = (long) (MediaStatisticModel.getInstance().getThinFace() * 100);
         log.lowPowerMode = MediaStatisticModel.getInstance().getCameraId();
         log.capWidth = stats.capWidth;
         log.capHeight = stats.capHeight;
@@ -321,8 +321,8 @@ public final class MediaLogTools {
         log.cdnVideoHeight = stats.cdnVideoHeight;
         log.priLocalIpAddr = BatteryMetrics.getInstance().getIpAddr();
         log.isSimulators = stats.isSimulators;
-        // This start also resets stats after copying. Counters gathered before the push start do
-        // not carry into the watches that follow.
+        // This start also resets stats after copying, so the first watch that follows spans each
+        // whole counter.
         stats.reset();
 
         return log.toString();

@@ -45,8 +45,10 @@ public final class MediaStatistics {
     public void reset() {
         this.pre_vReceiveSize = 0;
         this.pre_aReceiveSize = 0;
+        this.pre_receiveSize = 0;
         this.pre_sendsize = 0;
         this.pre_aCaptureSize = 0;
+        this.pre_vCaptureCount = 0;
         this.pre_aEncodeSize = 0;
         this.pre_vEncodeSize = 0;
         this.pre_vEncodeCount = 0;
