@@ -84,6 +84,10 @@ public class RecordTest {
         return recorder;
     }
 
+    private static int state(MediaRecorder mediaRecorder) {
+        return ((ShadowMediaRecorder) Shadow.extract(mediaRecorder)).getState();
+    }
+
     private static long time(String event) {
         return Long.parseLong(event.substring("record ".length()));
     }
@@ -106,16 +110,19 @@ public class RecordTest {
         try {
             long before = System.currentTimeMillis();
             pipeline.startRecord(new MRRecordParameters());
-            long startTime = time(events.take());
-            assertTrue(startTime >= before + 100 && startTime <= System.currentTimeMillis() + 100);
+            assertEquals(0, time(events.take()));
             assertNotNull(recorder.codecSurface());
+            MediaRecorder mediaRecorder = recorder.currentRecorder;
 
             pipeline.getRootRender().requestRender(null);
             long progress = time(events.poll(5, TimeUnit.SECONDS));
-            long elapsed = System.currentTimeMillis() - startTime;
+            // the start time is at least 100 ms after before
+            long elapsed = System.currentTimeMillis() - before - 100;
             assertTrue(progress >= 0 && progress <= Math.max(0, elapsed * 1000));
 
             pipeline.stopRecord();
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, state(mediaRecorder));
+            assertNull(recorder.codecSurface());
         } finally {
             pipeline.finishRender();
         }
@@ -134,8 +141,17 @@ public class RecordTest {
         MediaRecorder mediaRecorder = recorder.currentRecorder;
         recorder.destroy();
         assertTrue(events.contains("stop"));
-        ShadowMediaRecorder shadow = Shadow.extract(mediaRecorder);
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, state(mediaRecorder));
+    }
+
+    @Test
+    public void aRecorderPreparedAgainReleasesTheOneItReplaces() {
+        MediaRecorderFilter recorder = recorder();
+        recorder.prepareRecord(new MRRecordParameters());
+        MediaRecorder first = recorder.currentRecorder;
+        recorder.prepareRecord(new MRRecordParameters());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, state(first));
+        assertEquals(ShadowMediaRecorder.STATE_PREPARED, state(recorder.currentRecorder));
     }
 
     @Test

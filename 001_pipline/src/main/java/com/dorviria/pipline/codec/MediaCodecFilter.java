@@ -18,7 +18,7 @@ public abstract class MediaCodecFilter extends MediaBaseCodecFilter {
 
     public interface OnLocalRecordStateListener {
         /**
-         * Gets the start time when recording starts, then the elapsed microseconds of each frame.
+         * Gets 0 when recording starts, then the elapsed microseconds of each frame.
          */
         void onRecord(long time);
 

@@ -52,6 +52,8 @@ public class MediaRecorderFilter extends MediaCodecFilter {
      * 根据角度 设置 mediarecorder 的输出方向
      */
     private void setUpMediaRecorder(MRRecordParameters mrCoreParameters, int degree) {
+        // The recorder that this one replaces is released first, so a failed prepare() leaves none.
+        releaseCurrentRecorder();
         // MediaRecorder requires this order: sources, then output format, then file, encoders and
         // sizes, all before prepare().
         MediaRecorder mMediaRecorder = new MediaRecorder();
@@ -85,11 +87,11 @@ public class MediaRecorderFilter extends MediaCodecFilter {
             mMediaRecorder.prepare();
             Log.e("OBSERVER", "event PREPARE, time " + System.currentTimeMillis());
 
-            // The recorder is only replaced after prepare() succeeds. On failure the previous
-            // recorder, or null, is kept.
+            // The recorder is only kept after prepare() succeeds. On failure it is released.
             currentRecorder = mMediaRecorder;
         } catch (Exception e) {
             Log.e(TAG, "MediaRecorder failed on prepare() " + e.getMessage());
+            mMediaRecorder.release();
         }
     }
 
@@ -103,14 +105,27 @@ public class MediaRecorderFilter extends MediaCodecFilter {
         return currentRecorder;
     }
 
+    /**
+     * Releases the recorder, which is never started again, so the next start sets one up.
+     */
+    private void releaseCurrentRecorder() {
+        if (null != currentRecorder) {
+            currentRecorder.release();
+            currentRecorder = null;
+            isPrepared = false;
+        }
+    }
+
     private void stopCurrentRecorder() {
         // stop() is only called on a recorder that started. If it throws, state is still reset and
-        // onRecordStopFail is reported instead of onRecordStop.
+        // onRecordStopFail is reported instead of onRecordStop. Either way the recorder is released.
         if (null != currentRecorder && isStartEncoding) {
             try {
                 currentRecorder.stop();
+                releaseCurrentRecorder();
                 onLocalRecordStateListener.onRecordStop();
             } catch (Exception e) {
+                releaseCurrentRecorder();
                 isStartEncoding = false;
                 isStartEncoding = false;
                 startTime = 0;
@@ -136,11 +151,11 @@ public class MediaRecorderFilter extends MediaCodecFilter {
 
             getCurrentRecorder(mrCoreParameters).start();
             // The start time is set 100 ms ahead of now and, once positive, makes drawFrame report
-            // elapsed time. Any failure in this block resets it to 0 and goes to onError,
-            // including a null recorder left by a failed prepare().
+            // elapsed time, which is 0 at the start. Any failure in this block resets it to 0 and
+            // goes to onError, including a null recorder left by a failed prepare().
             startTime = System.currentTimeMillis() + 100;
             Log.e("OBSERVER", " start " + System.currentTimeMillis());
-            onLocalRecordStateListener.onRecord(startTime);
+            onLocalRecordStateListener.onRecord(0);
             isStartEncoding = true;
         } catch (Exception e) {
             isStartEncoding = false;
@@ -152,7 +167,7 @@ public class MediaRecorderFilter extends MediaCodecFilter {
     @Override
     public void prepareRecord(MRRecordParameters mrCoreParameters) {
         setUpMediaRecorder(mrCoreParameters);
-        isPrepared = true;
+        isPrepared = null != currentRecorder;
     }
 
     @Override

@@ -91,18 +91,20 @@ public class ImageProcessPipline {
 		});
 		lock.lock();
 		try {
-			// Waits at most one second. If the bitmap arrived before this point, its signal is
-			// missed, but resultBitmap is already set when the wait expires.
+			// Waits at most one second in all, and not once the bitmap has arrived, so a signal
+			// sent before this point is not needed and a spurious wakeup waits again.
 			long nanosTimeout = TimeUnit.SECONDS.toNanos(1);
-			waiter.awaitNanos(nanosTimeout);
+			while (resultBitmap == src && nanosTimeout > 0) {
+				nanosTimeout = waiter.awaitNanos(nanosTimeout);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
-		// The pipeline is finished and dropped here, so each instance renders only one bitmap.
+		// The pipeline is finished here and started again by the next call.
 		if(null != momoProcessingPipeline){
 			momoProcessingPipeline.finishRender();
-			momoProcessingPipeline = null;
 		}
 		DebugLog.e("zk","bitmap result"+resultBitmap);
 		lock.unlock();
