@@ -8,6 +8,7 @@ import com.immomo.baseutil.hw.EncoderDebugger;
 import com.immomo.baseutil.BatteryMetrics;
 import com.immomo.baseutil.MediaStatisticModel;
 import com.immomo.baseutil.MemAndCpuStatistics;
+import com.dorviria.pipline.MomoEvent;
 import com.dorviria.pipline.MomoInterface.logger.IMediaLogger;
 import com.dorviria.pipline.MomoInterface.logger.IMomoPipelineWatcherAid;
 import com.dorviria.pipline.logger.model.PushLiveAidStartModel;
@@ -137,11 +138,11 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             return false;
         }
 
-        // This is an exact comparison with 256. A value with any other bit set also returns false,
-        // as do null and non-logger objects.
+        // This is an exact comparison with TOPR_MOMO (256). A value with any other bit set also
+        // returns false, as do null and non-logger objects.
         if(((IMediaLogger)object).getIntValByOption(
-                4115,
-                0, null) == 1<<8){
+                MomoEvent.LOG_GET_FILTER,
+                0, null) == MomoEvent.TOPR_MOMO){
             return true;
         }
 
@@ -184,8 +185,8 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             long writeByte = check(object) ? ((IMediaLogger)object).getWriteByte() : 0;
             long curVideoPts = check(object) ? ((IMediaLogger)object).getVideoPts() : 0;
             // If the check fails, both presence flags default to "0".
-            String haveVideo = check(object) ? ((IMediaLogger)object).getStrValByOption(4107, 0, null) : "0";
-            String haveAudio = check(object) ? ((IMediaLogger)object).getStrValByOption(4132, 0, null) : "0";
+            String haveVideo = check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.MOMO_KEYS_VIDEO_MUTE, 0, null) : "0";
+            String haveAudio = check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_AUDIOMUTE, 0, null) : "0";
 
             long curTime = System.currentTimeMillis();
 
@@ -295,19 +296,19 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             pre_aRecv = curAudioRecv;
 
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_MEMBERSTATICS,
-                    check(object) ? ((IMediaLogger)object).getStrValByOption(4117, 0, null) : " ");
+                    check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_AVDOFUSERS, 0, null) : " ");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_DURATIONOFGOP,
-                    check(object) ? ((IMediaLogger)object).getIntValByOption(4118, 0, null)+ "" : " ");
+                    check(object) ? ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_DUUROFGOP, 0, null)+ "" : " ");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_APP_CPU_MEM,
-                    check(object) ? ((IMediaLogger)object).getStrValByOption(4119, 0, null) + "" : " ");
+                    check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_CPUMEMSTA, 0, null) + "" : " ");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_APP_BATTERY_INFO,
-                    check(object) ? ((IMediaLogger)object).getStrValByOption(4120, 0, null) + ""  : " ");
+                    check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_BATTERYIN, 0, null) + ""  : " ");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_APP_BUSINESS_TYPE,
-                    check(object) ? ((IMediaLogger)object).getIntValByOption(4123, 0, null) + "" : " ");
+                    check(object) ? ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_BUSINESST, 0, null) + "" : " ");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_APP_FACE_PROCESS_PARM, processingParams);
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_SAVE_POWER_MODE, "-1");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_CAMERA_W_H,
-                    check(object) ? ((IMediaLogger)object).getStrValByOption(4106, 0, null) : " ");
+                    check(object) ? ((IMediaLogger)object).getStrValByOption(MomoEvent.MOMO_KEYS_CAMERA_W_H, 0, null) : " ");
 
             String objectExpressBodyImage = MediaStatisticModel.getInstance().getBodyDetect()
                     + "," + MediaStatisticModel.getInstance().getExpressDetect()
@@ -323,9 +324,9 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_49, watchPushCount + "");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_50, haveAudio);
             long videoSendStartTime = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4134, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_VIDEOBITRATE_SETBYUSER, 0, null) : 0;
             long audioSendStartTime = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4133, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_AUDIOBITRATE_SETBYUSER, 0, null) : 0;
             // Positive start times are divided by 1000, so 5000 becomes 5. Zero and negative
             // values pass through unchanged.
             audioSendStartTime = audioSendStartTime > 0 ? audioSendStartTime/1000 : audioSendStartTime;
@@ -334,15 +335,15 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_53, videoSendStartTime + "");
             // If the check fails, volume defaults to "100".
             String volume = check(object) ?
-                    ((IMediaLogger)object).getStrValByOption(4128, 0, null) : "100";
+                    ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_MICVOLUME, 0, null) : "100";
             long audioSentSize = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4126, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_ASENDSIZE, 0, null) : 0;
             long videoSentSize = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4127, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_VSENDSIZE, 0, null) : 0;
             long trans_opt = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4130, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_TRANSOPT, 0, null) : 0;
             long aud_dynamic_bitrate = check(object) ?
-                    ((IMediaLogger)object).getIntValByOption(4131, 0, null) : 0;
+                    ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_AUDYNBIT, 0, null) : 0;
 
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_54, volume + "");
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_55, audioSentSize + "");
@@ -373,14 +374,14 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
         }
 
         long needIgnoreMonitor = check(object) ?
-                ((IMediaLogger)object).getIntValByOption(4135, 0, null) : 0;
+                ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_IGNOREMONITOR, 0, null) : 0;
         // The test is == 3, not >= 3, so this call is made once per run of empty intervals, on the
         // third one. The counter keeps rising after that, and only returns to 0 after an interval
-        // that sends bytes or whose filter check fails. A nonzero option 4135 suppresses the call
-        // even on that third interval.
+        // that sends bytes or whose filter check fails. A nonzero LOG_GET_IGNOREMONITOR suppresses
+        // the call even on that third interval.
         if(needIgnoreMonitor == 0 && errCode14cnt == 3 && check(object)){
             // three consecutive intervals without any sent bytes
-            ((IMediaLogger) object).getStrValByOption(4108, 0, null);
+            ((IMediaLogger) object).getStrValByOption(MomoEvent.LOG_SENDERROR_14, 0, null);
         }
         return watchAidModel.toString();
     }
@@ -404,14 +405,14 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
                 pushPath = ((IMediaLogger)object).getPushPath();
             }
 
-            // The value stays -1 when option 4125 does not report success. On success, a start
+            // The value stays -1 when LOG_GET_ENTERROOM does not report success. On success, a start
             // time of 0 is reported as 0. Otherwise it is treated as a millisecond timestamp and
             // turned into elapsed time: now 100000 with start 40000 gives 60000.
             long pushStartTime = -1;
-            boolean b_push_succ = ((IMediaLogger)object).getIntValByOption(4125 , 0, null) == 1;
+            boolean b_push_succ = ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_ENTERROOM, 0, null) == 1;
             if(b_push_succ){
                 pushStartTime = check(object) ?
-                        ((IMediaLogger)object).getIntValByOption(4124, 0, null) : 0;
+                        ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_PUSHSTATT, 0, null) : 0;
                 if(pushStartTime != 0) {
                     pushStartTime = System.currentTimeMillis() - pushStartTime;
                 }

@@ -57,9 +57,9 @@ public class WatcherTest {
                         case "getWriteByte":
                             return writeByte.addAndGet(writeByteStep.get());
                         case "getIntValByOption":
-                            return (int) args[0] == 4115 ? 256L : 0L;
+                            return (int) args[0] == MomoEvent.LOG_GET_FILTER ? (long) MomoEvent.TOPR_MOMO : 0L;
                         case "getStrValByOption":
-                            if ((int) args[0] == 4108) {
+                            if ((int) args[0] == MomoEvent.LOG_SENDERROR_14) {
                                 sendErrorQueries.incrementAndGet();
                             }
                             return "0";
