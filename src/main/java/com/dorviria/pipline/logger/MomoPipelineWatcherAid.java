@@ -321,18 +321,18 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_SIGNALSTRENGTH,
                     MediaStatisticModel.getInstance().getSignalStrength() + "");
             // The count is pushed before it is incremented, so the first report carries 0.
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_49, watchPushCount + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_50, haveAudio);
-            long videoSendStartTime = check(object) ?
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_WATCHCOUNT, watchPushCount + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_HAVE_AUDIO, haveAudio);
+            long videoBitrateSetByUser = check(object) ?
                     ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_VIDEOBITRATE_SETBYUSER, 0, null) : 0;
-            long audioSendStartTime = check(object) ?
+            long audioBitrateSetByUser = check(object) ?
                     ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_AUDIOBITRATE_SETBYUSER, 0, null) : 0;
-            // Positive start times are divided by 1000, so 5000 becomes 5. Zero and negative
+            // Positive bitrates are divided by 1000, so 5000 becomes 5. Zero and negative
             // values pass through unchanged.
-            audioSendStartTime = audioSendStartTime > 0 ? audioSendStartTime/1000 : audioSendStartTime;
-            videoSendStartTime = videoSendStartTime > 0 ? videoSendStartTime/1000 : videoSendStartTime;
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_52, audioSendStartTime + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_53, videoSendStartTime + "");
+            audioBitrateSetByUser = audioBitrateSetByUser > 0 ? audioBitrateSetByUser/1000 : audioBitrateSetByUser;
+            videoBitrateSetByUser = videoBitrateSetByUser > 0 ? videoBitrateSetByUser/1000 : videoBitrateSetByUser;
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_AUDIOBITRATE_SETBYUSER, audioBitrateSetByUser + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_VIDEOBITRATE_SETBYUSER, videoBitrateSetByUser + "");
             // If the check fails, volume defaults to "100".
             String volume = check(object) ?
                     ((IMediaLogger)object).getStrValByOption(MomoEvent.LOG_GET_MICVOLUME, 0, null) : "100";
@@ -345,12 +345,12 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             long aud_dynamic_bitrate = check(object) ?
                     ((IMediaLogger)object).getIntValByOption(MomoEvent.LOG_GET_AUDYNBIT, 0, null) : 0;
 
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_54, volume + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_55, audioSentSize + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_56, videoSentSize + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_57, trans_opt + "");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_58, MediaStatisticModel.getInstance().getHaveFaces() ? "1" : "0");
-            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_59, aud_dynamic_bitrate + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_MICVOLUME, volume + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_ASENDSIZE, audioSentSize + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_VSENDSIZE, videoSentSize + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_TRANSOPT, trans_opt + "");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_HAVEFACES, MediaStatisticModel.getInstance().getHaveFaces() ? "1" : "0");
+            watchAidModel.push(PushLiveAidWatchModel.LOG_KEY_AUDIODYNAMICBITRATE, aud_dynamic_bitrate + "");
 
             // The feature counters are cleared only after the face, filter and detection values
             // above have been read. Each watch report therefore covers only its own interval.

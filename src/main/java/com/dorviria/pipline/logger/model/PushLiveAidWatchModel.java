@@ -5,8 +5,7 @@ package com.dorviria.pipline.logger.model;
  */
 public class PushLiveAidWatchModel extends MomoLogModel {
     /**
-     * Indices run contiguously from 0, so LOG_KEY_SIGNALSTRENGTH works out to 48 and the numbered
-     * keys below hold values equal to their names.
+     * Indices run contiguously from 0, so LOG_KEY_SIGNALSTRENGTH works out to 48.
      */
     public static int LOG_KEY_TIMESTAMP = 0;//            时间
     public static int LOG_KEY_ACAPTURESIZE = LOG_KEY_TIMESTAMP + 1;//            音频采集数量(内置麦克风播放速度，单位:字节/秒)
@@ -62,26 +61,26 @@ public class PushLiveAidWatchModel extends MomoLogModel {
     public static int LOG_KEY_SIGNALSTRENGTH = LOG_KEY_HAVE_VIDEO + 1;     // 信号强度
 
     /**
-     * These names match their values only while exactly 49 keys come before them; inserting one
-     * above makes LOG_KEY_49 equal 50.
+     * LOG_KEY_51, which nothing here fills, is named by its value; the name matches only while
+     * exactly 51 keys come before it.
      */
-    public static int LOG_KEY_49 = LOG_KEY_SIGNALSTRENGTH + 1;
-    public static int LOG_KEY_50 = LOG_KEY_49 + 1;
-    public static int LOG_KEY_51 = LOG_KEY_50 + 1;
-    public static int LOG_KEY_52 = LOG_KEY_51 + 1;
-    public static int LOG_KEY_53 = LOG_KEY_52 + 1;
-    public static int LOG_KEY_54 = LOG_KEY_53 + 1;
-    public static int LOG_KEY_55 = LOG_KEY_54 + 1;
-    public static int LOG_KEY_56 = LOG_KEY_55 + 1;
-    public static int LOG_KEY_57 = LOG_KEY_56 + 1;
-    public static int LOG_KEY_58 = LOG_KEY_57 + 1;
-    public static int LOG_KEY_59 = LOG_KEY_58 + 1;
+    public static int LOG_KEY_WATCHCOUNT = LOG_KEY_SIGNALSTRENGTH + 1;
+    public static int LOG_KEY_HAVE_AUDIO = LOG_KEY_WATCHCOUNT + 1;
+    public static int LOG_KEY_51 = LOG_KEY_HAVE_AUDIO + 1;
+    public static int LOG_KEY_AUDIOBITRATE_SETBYUSER = LOG_KEY_51 + 1;
+    public static int LOG_KEY_VIDEOBITRATE_SETBYUSER = LOG_KEY_AUDIOBITRATE_SETBYUSER + 1;
+    public static int LOG_KEY_MICVOLUME = LOG_KEY_VIDEOBITRATE_SETBYUSER + 1;
+    public static int LOG_KEY_ASENDSIZE = LOG_KEY_MICVOLUME + 1;
+    public static int LOG_KEY_VSENDSIZE = LOG_KEY_ASENDSIZE + 1;
+    public static int LOG_KEY_TRANSOPT = LOG_KEY_VSENDSIZE + 1;
+    public static int LOG_KEY_HAVEFACES = LOG_KEY_TRANSOPT + 1;
+    public static int LOG_KEY_AUDIODYNAMICBITRATE = LOG_KEY_HAVEFACES + 1;
 
     public PushLiveAidWatchModel() {
         super();
         // 60 slots (0 to 59), each preset to a space so fields never pushed print as a blank
         // instead of null.
-        parmeter = new String[LOG_KEY_59 + 1];
+        parmeter = new String[LOG_KEY_AUDIODYNAMICBITRATE + 1];
         for (int i = 0; i < parmeter.length; i++) {
             parmeter[i] = " ";
         }
