@@ -98,12 +98,9 @@ public interface MomoCodec {
      * getPlayState can return WAIT as well as START and STOP, so a check for only START or STOP
      * misses a codec in WAIT.
      */
-    public static enum MomoCodecState {
+    enum MomoCodecState {
         START,
         STOP,
-        WAIT;
-
-        private MomoCodecState() {
-        }
+        WAIT
     }
 }

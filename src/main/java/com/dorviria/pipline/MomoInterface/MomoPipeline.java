@@ -171,11 +171,8 @@ public interface MomoPipeline {
     /**
      * No method in this interface takes or returns this type.
      */
-    public static enum DecodeType {
+    enum DecodeType {
         HARD_DECODE,
-        SOFT_DECODE;
-
-        private DecodeType() {
-        }
+        SOFT_DECODE
     }
 }
