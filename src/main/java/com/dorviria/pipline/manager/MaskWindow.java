@@ -91,16 +91,12 @@ public class MaskWindow {
      * Needs setProjectionMatrix to have been called first. Points are 0 to 1 with y pointing down;
      * x 0.75 and y 0.25 move the quad to (0.5, 0.5).
      */
-    public void setParamForMatrix(float scaleXi, float scaleYi, PointF points, float angle) {
+    public void setParamForMatrix(float scaleX, float scaleY, PointF points, float angle) {
         if (points == null) {
             return;
         }
-        float scaleX = scaleXi;
-        float scaleY = scaleYi;
         float translateX = -(points.x * 2 - 1);
         float translateY = (-points.y) * 2 + 1;
-
-        float anglei = angle;
 
         float[] mvpMatrix = new float[16];
 
@@ -114,8 +110,8 @@ public class MaskWindow {
         // post-multiplied, so vertices are scaled, then rotated, then projected, then moved.
         Matrix.multiplyMM(mvpMatrix, 0, resultni, 0, mvpMatrix, 0);
 
-        Matrix.rotateM(mvpMatrix, 0, anglei, 0.0f, 0.0f, 1.0f);
-        Matrix.scaleM(mvpMatrix, 0, 1.0f * scaleX, 1.0f * scaleY, 1.0f);
+        Matrix.rotateM(mvpMatrix, 0, angle, 0.0f, 0.0f, 1.0f);
+        Matrix.scaleM(mvpMatrix, 0, scaleX, scaleY, 1.0f);
         Matrix.multiplyMM(resultni, 0, mvpMatrix, 0, texData0, 0);
 
         // 取变换后四个顶点的x、y坐标
