@@ -3,6 +3,7 @@ package com.dorviria.pipline.codec;
 import android.content.Context;
 import android.media.MediaRecorder;
 import android.opengl.EGLContext;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.Surface;
@@ -127,7 +128,6 @@ public class MediaRecorderFilter extends MediaCodecFilter {
             } catch (Exception e) {
                 releaseCurrentRecorder();
                 isStartEncoding = false;
-                isStartEncoding = false;
                 startTime = 0;
                 onLocalRecordStateListener.onRecordStopFail(e);
                 return;
@@ -191,7 +191,7 @@ public class MediaRecorderFilter extends MediaCodecFilter {
         return true;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public Surface codecSurface() {
         // The input surface exists only after a successful prepare(). Before that this returns
