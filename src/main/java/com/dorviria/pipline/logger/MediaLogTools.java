@@ -1,5 +1,7 @@
 package com.dorviria.pipline.logger;
 
+import android.media.MediaFormat;
+
 import com.immomo.baseutil.BatteryMetrics;
 import com.immomo.baseutil.FPSMonitor;
 import com.immomo.baseutil.MediaConfigsForIJK;
@@ -316,7 +318,7 @@ public final class MediaLogTools {
         log.videoWidth = stats.videoWidth;
         log.videoHeight = stats.videoHeight;
         // Stored as 1 when the HEVC encoder check passes and 0 otherwise.
-        log.isSupportHevcEncoder = EncoderDebugger.isCodecSupportedTypes(true, "video/hevc")?1:0;
+        log.isSupportHevcEncoder = EncoderDebugger.isCodecSupportedTypes(true, MediaFormat.MIMETYPE_VIDEO_HEVC)?1:0;
         log.cdnVideoWidth = stats.cdnVideoWidth;
         log.cdnVideoHeight = stats.cdnVideoHeight;
         log.priLocalIpAddr = BatteryMetrics.getInstance().getIpAddr();
@@ -485,7 +487,6 @@ public final class MediaLogTools {
      * line, or null if the process cannot be run or produces no line.
      */
     public static String getLocalDNS() {
-        long beginTime = System.currentTimeMillis();
         String ret = "";
         Process mNetInfo = null;
         BufferedReader mNetInfoStream = null;
@@ -494,8 +495,6 @@ public final class MediaLogTools {
             mNetInfoStream = new BufferedReader(new InputStreamReader(mNetInfo.getInputStream()));
             // Only the first line is read. If the process writes nothing, readLine returns null.
             ret = mNetInfoStream.readLine();
-            long endTime = System.currentTimeMillis();
-            long time = endTime - beginTime;
         } catch (IOException e) {
             ret = null;
         } finally {

@@ -453,7 +453,7 @@ public class MomoPipelineWatcherAid extends MomoPipelineWatcherBase implements I
             int adurtion = (int)((IMediaLogger)object).getAudioFrameCache();
             int apdurtion = (int)((IMediaLogger)object).getAudioPacketCache();
             long curt = System.currentTimeMillis();
-            msgStr = "" + "{" + curt + "," + adt + "," + vdt + "," + adurtion + "," + apdurtion + "}";
+            msgStr = "{" + curt + "," + adt + "," + vdt + "," + adurtion + "," + apdurtion + "}";
         }
         return msgStr;
     }
